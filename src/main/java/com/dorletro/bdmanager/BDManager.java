@@ -177,11 +177,16 @@ public class BDManager extends UnityPlayerActivity
                     }
 
                     // ShowBanner, HideBanner and CouldShowBanner look banners up by this entry. A
-                    // later load for the same codeId replaces it.
-                    mBannerMap.put(codeId, bannerContainer);
+                    // later load for the same codeId replaces it, on screen too if the old one is
+                    // shown.
+                    RelativeLayout oldContainer = mBannerMap.put(codeId, bannerContainer);
 
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
                     bannerContainer.addView(ad.getBannerView(), layoutParams);
+                    if(oldContainer != null && oldContainer.getParent() != null)
+                    {
+                        ShowBanner(codeId);
+                    }
 
                     //设置轮播的时间间隔  间隔在30s到120秒之间的值，不设置默认不轮播
                     ad.setSlideIntervalTime(30*1000);
@@ -366,7 +371,10 @@ public class BDManager extends UnityPlayerActivity
                          // The Unity object GameManager must have methods named
                          // OnByteDanceVideoStart, OnByteDanceVideoClose and OnByteDanceReward,
                          // each taking codeId.
-                         UnityPlayer.UnitySendMessage("GameManager", "OnByteDanceReward", codeId);
+                         if(rewardVerify)
+                         {
+                             UnityPlayer.UnitySendMessage("GameManager", "OnByteDanceReward", codeId);
+                         }
                      }
                  });
              }
@@ -452,10 +460,13 @@ public class BDManager extends UnityPlayerActivity
             return false;
         }
 
+        // Cleared once shown, as an ad can be shown only once.
+        TTRewardVideoAd rewardVideoAd = mRewardVideoAd;
+        mRewardVideoAd = null;
          runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mRewardVideoAd.showRewardVideoAd(BDManager.this);
+                    rewardVideoAd.showRewardVideoAd(BDManager.this);
                 }
             });        
 
@@ -474,10 +485,13 @@ public class BDManager extends UnityPlayerActivity
             return false;
         }
 
+        // Cleared once shown, as an ad can be shown only once.
+        TTFullScreenVideoAd fullScreenVideoAd = mFullScreenVideoAd;
+        mFullScreenVideoAd = null;
         runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mFullScreenVideoAd.showFullScreenVideoAd(BDManager.this);
+                    fullScreenVideoAd.showFullScreenVideoAd(BDManager.this);
                 }
             });
 
