@@ -73,12 +73,12 @@ public class BDManager extends UnityPlayerActivity
      * Must run before any Load or Show method, because mTTAdNative is created only here. Call it
      * once, since mBannerContainer can have only one parent view.
      */
-    public void Init(String Id, String appName, boolean debug)
+    public void Init(String appId, String appName, boolean debug)
     {
         Context context = this.getApplicationContext();
 
         TTAdConfig config = new TTAdConfig.Builder()
-                .appId(Id)
+                .appId(appId)
                 .useTextureView(true) //默认使用surfaceView播放视频广告,当有SurfaceView冲突的场景，可以使用TextureView
                 .appName(appName)
                 .titleBarTheme(1)
