@@ -66,7 +66,7 @@ public class BDManager extends UnityPlayerActivity
 
         Context context = this.getApplicationContext();
         mBannerContainer = new RelativeLayout(context);
-        mBannerContainer.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        mBannerContainer.setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**
@@ -145,7 +145,7 @@ public class BDManager extends UnityPlayerActivity
                 if (ad != null)
                 {
                     RelativeLayout bannerContainer = new RelativeLayout(context);
-                    bannerContainer.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                    bannerContainer.setBackgroundColor(Color.TRANSPARENT);
                     bannerContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                     if(horizontal == -1)
